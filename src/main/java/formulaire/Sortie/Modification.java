@@ -1461,7 +1461,9 @@ public class Modification extends JDialog {
     }
 
     private void jButton7ActionPerformed(ActionEvent evt) {
-       
+        int selectedIndex = DEMANDE.getSelectedIndex();
+        selectedIndex = (selectedIndex - 1) % DEMANDE.getTabCount();
+        DEMANDE.setSelectedIndex(selectedIndex);
     }
 
     private void demComponentShown(ComponentEvent evt) {
@@ -1795,6 +1797,7 @@ public class Modification extends JDialog {
             @Override
             public void run() {
                 Modification dialog = new Modification(new javax.swing.JFrame(), true);
+                dialog.idSortieM = args[0];
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
 
                     @Override

@@ -1086,9 +1086,9 @@ public class Nouveau extends JDialog {
       int ligne=b.getRowByCode(tableArticle, 0, CodeArticle);
       JOptionPane.showMessageDialog(this, ligne);
       ((DefaultTableModel)TableDetail.getModel()).removeRow(TableDetail.getSelectedRow()); 
-      int retirer=0;
+      int retirer=Integer.parseInt(tableArticle.getValueAt(ligne, d.getColumnByName(tableArticle, "Stock")).toString())+qte;
         
-      tableArticle.setValueAt(retirer, d.getRowByCode(tableArticle, 0,1), d.getColumnByName(tableArticle, "Stock"));
+      tableArticle.setValueAt(retirer, ligne, d.getColumnByName(tableArticle, "Stock"));
     }//GEN-LAST:event_retirerActionPerformed
 
     private void EnregistrerActionPerformed(ActionEvent evt) {//GEN-FIRST:event_EnregistrerActionPerformed
@@ -1179,7 +1179,7 @@ public class Nouveau extends JDialog {
                     + "STOCKACTU as Stock,PRIXUNITAIRE as Pu FROM ARTICLE,CATEGORIE WHERE ARTICLE.IDCATEGORIE=CATEGORIE.IDCATEGORIE "));
             alBg=b.getComboELement("select idbudget,libbudget from budget order by libbudget", cmbBuget);
             codeBdg.setText(alBg.get(cmbBuget.getSelectedIndex()).toString());
-            alS = b.getComboELement("select idservice,serv from service order by serv", cmbService);
+            alS = b.getComboELement("select idservice,libservice from service order by libservice", cmbService);
             codeService.setText(alS.get(cmbService.getSelectedIndex()).toString());
             String[] tab = { "Code","Article","Qte", "PU","Ligne","Type"};
             Model.setColumnIdentifiers(tab);

@@ -1,0 +1,5 @@
+package comptamatiere;
+
+/*** Table BON ***/
+public class BON extends TABLE {
+}

@@ -1,0 +1,6 @@
+package comptamatiere;
+
+/*** Table BUDGET ***/
+public class BUDGET extends TABLE {
+    public int IDBUDGET;
+}

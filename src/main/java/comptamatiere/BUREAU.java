@@ -1,0 +1,6 @@
+package comptamatiere;
+
+/*** Table BUREAU ***/
+public class BUREAU extends TABLE {
+    public int idBUREAU;
+}

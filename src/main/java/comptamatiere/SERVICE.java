@@ -1,0 +1,6 @@
+package comptamatiere;
+
+/*** Table SERVICE ***/
+public class SERVICE extends TABLE {
+    public int idSERVICE;
+}
