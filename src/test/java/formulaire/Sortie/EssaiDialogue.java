@@ -189,6 +189,16 @@ abstract class EssaiDialogue {
         return table.getValueAt(ligne, table.getColumnModel().getColumnIndex(colonne));
     }
 
+    int ligneArticle(String nom) {
+        JTable articles = champ("tableArticle");
+        for (int i = 0; i < articles.getRowCount(); i++) {
+            if (nom.equals(cellule(articles, i, "Article"))) {
+                return i;
+            }
+        }
+        throw new AssertionError(nom);
+    }
+
     // attend le visualiseur de l'etat, rend les textes de ses pages et le ferme
     static String etatAffiche() throws Exception {
         JasperViewer[] v = new JasperViewer[1];

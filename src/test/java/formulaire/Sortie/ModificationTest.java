@@ -74,7 +74,7 @@ public class ModificationTest extends EssaiDialogue {
     }
 
     @Test
-    public void passerVerifieBureauEtDatePuisRetour() throws Exception {
+    public void passerVerifieBureauEtDate() throws Exception {
         ouvrir(0);
         JTabbedPane onglets = champ("DEMANDE");
         edt(() -> combo("cmbService").setSelectedItem("Courrier"));
@@ -89,6 +89,13 @@ public class ModificationTest extends EssaiDialogue {
         clic("jButton2");
         edt(() -> { });
         assertEquals("Demande", onglets.getTitleAt(onglets.getSelectedIndex()));
+    }
+
+    @Test
+    public void retourRevientALInformation() throws Exception {
+        ouvrir(0);
+        JTabbedPane onglets = champ("DEMANDE");
+        edt(() -> onglets.setSelectedIndex(1));
         clic("jButton7");
         edt(() -> { });
         assertEquals("Information", onglets.getTitleAt(onglets.getSelectedIndex()));
@@ -114,6 +121,22 @@ public class ModificationTest extends EssaiDialogue {
         assertEquals(4, cellule(detail, 3, "QTE"));
         assertEquals(3, cellule(detail, 3, "ligne"));
         assertEquals("1", cellule(articles, 0, "Stock").toString());
+    }
+
+    @Test
+    public void ajouterRefuseQuantiteVideTropGrandeOuSansLot() throws Exception {
+        ouvrir(0);
+        cliquer("tableArticle", ligneArticle("Papier"));
+        clic("Ajouter");
+        assertEquals("Saisissez la quantité à sortir", repondre(JOptionPane.OK_OPTION));
+        saisir("txtQte", "18");
+        clic("Ajouter");
+        assertEquals("La quantité demandée ne peut être servie", repondre(JOptionPane.OK_OPTION));
+        cliquer("tableArticle", ligneArticle("Encre d'imprimante"));
+        saisir("txtQte", "1");
+        clic("Ajouter");
+        assertEquals("cet article n'est plus dans le stock", repondre(JOptionPane.OK_OPTION));
+        assertEquals(2, detail.getRowCount());
     }
 
     @Test

@@ -47,15 +47,6 @@ public class NouveauTest extends EssaiDialogue {
         edt(() -> { });
     }
 
-    int ligneArticle(String nom) {
-        for (int i = 0; i < articles.getRowCount(); i++) {
-            if (nom.equals(cellule(articles, i, "Article"))) {
-                return i;
-            }
-        }
-        throw new AssertionError(nom);
-    }
-
     String stock(String nom) {
         return cellule(articles, ligneArticle(nom), "Stock").toString();
     }
@@ -105,6 +96,12 @@ public class NouveauTest extends EssaiDialogue {
         clic("jButton2");
         edt(() -> { });
         assertEquals(1, onglets.getSelectedIndex());
+    }
+
+    @Test
+    public void retourRevientALaDemande() throws Exception {
+        JTabbedPane onglets = champ("tabBondesortie");
+        edt(() -> onglets.setSelectedIndex(1));
         clic("jButton6");
         edt(() -> { });
         assertEquals(0, onglets.getSelectedIndex());
