@@ -1,5 +1,6 @@
 package formulaire.Sortie;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import comptamatiere.TABLE;
@@ -187,6 +188,20 @@ abstract class EssaiDialogue {
 
     static Object cellule(JTable table, int ligne, String colonne) {
         return table.getValueAt(ligne, table.getColumnModel().getColumnIndex(colonne));
+    }
+
+    // "Ajouter" refuse une quantite vide, une quantite au-dela de "Stok A" (Papier) et un article sans lot
+    void ajouterRefuse(String tropGrande) throws Exception {
+        cliquer("tableArticle", ligneArticle("Papier"));
+        clic("Ajouter");
+        assertEquals("Saisissez la quantité à sortir", repondre(JOptionPane.OK_OPTION));
+        saisir("txtQte", tropGrande);
+        clic("Ajouter");
+        assertEquals("La quantité demandée ne peut être servie", repondre(JOptionPane.OK_OPTION));
+        cliquer("tableArticle", ligneArticle("Encre d'imprimante"));
+        saisir("txtQte", "1");
+        clic("Ajouter");
+        assertEquals("cet article n'est plus dans le stock", repondre(JOptionPane.OK_OPTION));
     }
 
     int ligneArticle(String nom) {

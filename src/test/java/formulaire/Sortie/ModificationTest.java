@@ -126,16 +126,7 @@ public class ModificationTest extends EssaiDialogue {
     @Test
     public void ajouterRefuseQuantiteVideTropGrandeOuSansLot() throws Exception {
         ouvrir(0);
-        cliquer("tableArticle", ligneArticle("Papier"));
-        clic("Ajouter");
-        assertEquals("Saisissez la quantité à sortir", repondre(JOptionPane.OK_OPTION));
-        saisir("txtQte", "18");
-        clic("Ajouter");
-        assertEquals("La quantité demandée ne peut être servie", repondre(JOptionPane.OK_OPTION));
-        cliquer("tableArticle", ligneArticle("Encre d'imprimante"));
-        saisir("txtQte", "1");
-        clic("Ajouter");
-        assertEquals("cet article n'est plus dans le stock", repondre(JOptionPane.OK_OPTION));
+        ajouterRefuse("18");
         assertEquals(2, detail.getRowCount());
     }
 

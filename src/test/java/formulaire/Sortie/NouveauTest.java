@@ -174,16 +174,7 @@ public class NouveauTest extends EssaiDialogue {
 
     @Test
     public void ajouterRefuseQuantiteVideTropGrandeOuSansLot() throws Exception {
-        cliquer("tableArticle", ligneArticle("Papier"));
-        clic("Ajouter");
-        assertEquals("Saisissez la quantité à sortir", repondre(JOptionPane.OK_OPTION));
-        saisir("txtQte", "21");
-        clic("Ajouter");
-        assertEquals("La quantité demandée ne peut être servie", repondre(JOptionPane.OK_OPTION));
-        cliquer("tableArticle", ligneArticle("Encre d'imprimante"));
-        saisir("txtQte", "1");
-        clic("Ajouter");
-        assertEquals("cet article n'est plus dans le stock", repondre(JOptionPane.OK_OPTION));
+        ajouterRefuse("21");
         assertEquals(0, detail.getRowCount());
     }
 
