@@ -110,7 +110,6 @@ abstract class EssaiDialogue {
     void ouvrir(JDialog d) throws Exception {
         dialogue = d;
         SwingUtilities.invokeLater(() -> d.setVisible(true));
-        attendre(() -> d.isShowing());
         attendre(() -> !texte("codeService").isEmpty());
         edt(() -> { });
     }
