@@ -33,6 +33,29 @@ public class TABLE {
         return connexion;
     }
 
+    // un enregistrement de bon s'ecrit en entier ou pas du tout
+    public void debutTransaction() throws SQLException {
+        getConnexion().setAutoCommit(false);
+    }
+
+    public void valider() throws SQLException {
+        getConnexion().commit();
+        getConnexion().setAutoCommit(true);
+    }
+
+    // defait ce qui n'a pas ete valide depuis debutTransaction() ; sans effet apres valider()
+    public void annuler() {
+        try {
+            if (!getConnexion().getAutoCommit()) {
+                getConnexion().rollback();
+                getConnexion().setAutoCommit(true);
+            }
+        } catch (SQLException ex) {
+            // connexion perdue : le serveur abandonne la transaction, getConnexion() en rouvre une
+            connexion = null;
+        }
+    }
+
     PreparedStatement preparer(String sql, Object... valeurs) throws SQLException {
         PreparedStatement ps = getConnexion().prepareStatement(sql);
         for (int i = 0; i < valeurs.length; i++) {

@@ -1398,6 +1398,9 @@ public class Modification extends JDialog {
     // End of variables declaration
 
     private void jButton8ActionPerformed(ActionEvent evt) {
+        if (TableDetail.getSelectedRow() == -1) {
+            return;
+        }
         ((DefaultTableModel) TableDetail.getModel()).removeRow(TableDetail.getSelectedRow());
     }
 
@@ -1405,6 +1408,7 @@ public class Modification extends JDialog {
         int reponse = JOptionPane.showConfirmDialog(this, "voulez-vous enregistrez?", "confirmation", JOptionPane.YES_NO_OPTION);
         if (reponse == JOptionPane.YES_OPTION) {
             try {
+                sortie.debutTransaction();
                 String[] champ = {"idBUREAU", "NUMPJ", "DATESORTIE", "budget", "ATITRE", "OBJET", "MOTIF"};
                 String[] valeur = {codeBureau.getText(), txtPj.getText(), sortie.getDateChoisie(DateSortie), codeB.getText(), txtAtitre.getText(), txtobjet.getText(), TextMotif.getText()};
                 int i = sortie.updateTable("sortie", champ, valeur, "where idsortie=" + idSortieM);
@@ -1441,6 +1445,8 @@ public class Modification extends JDialog {
                 // ======================= Opration de surprimmen du journal  =============================
                 d.insUpdateDel("delete from livrejournal where idbonsortie="+idSortieM);
                 // ====================================================================================
+                sortie.valider();
+                txtComptePrincipalCaretUpdate(null);
                 JOptionPane.showMessageDialog(this, g + " article(s)"+" du bon N°"+idSortieM+" modifié(s)");
                 Controle.modification=true;
                 reponse = JOptionPane.showConfirmDialog(this, "Imprimer ordre de sortie?", "impression état", JOptionPane.YES_NO_OPTION);
@@ -1452,8 +1458,10 @@ public class Modification extends JDialog {
                     }
                 }
                 
-            } catch (SQLException ex) {
+            } catch (SQLException | NumberFormatException ex) {
                 JOptionPane.showMessageDialog(this, ex.getMessage());
+            } finally {
+                sortie.annuler();
             }
         }
 
@@ -1562,6 +1570,8 @@ public class Modification extends JDialog {
             article.affichelot(tableLot,codeA);
         } catch (SQLException ex) {
             Logger.getLogger(Nouveau.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, ex.getMessage());
+            return;
         }
          
         
@@ -1658,6 +1668,7 @@ public class Modification extends JDialog {
                 }
                 tableArticle.setModel(article.getDefaulTableModel("select iDARTICLE as Code,libcategorie as Categorie, libarticle as Article,STOCKACTU as Stock,PRIXUNITAIRE as Pu FROM ARTICLE,CATEGORIE WHERE ARTICLE.IDCATEGORIE=CATEGORIE.IDCATEGORIE " + " and " + art + " like '%" + txtComptePrincipal.getText().replace("'", "''") + "%'"));
             } catch (SQLException ex) {
+                JOptionPane.showMessageDialog(this, ex.getMessage());
             }
         }
         tableArticle.getColumnModel().getColumn(1).setPreferredWidth(0);
@@ -1688,6 +1699,9 @@ public class Modification extends JDialog {
     }
 
     private void txtQteFocusLost(FocusEvent evt) {
+        if (txtQte.getText().isEmpty() || StockA.getText().isEmpty()) {
+            return;
+        }
         if(Integer.parseInt(txtQte.getText())>Integer.parseInt(StockA.getText()))
         {
             JOptionPane.showMessageDialog(this,Integer.valueOf(StockA.getText()),"Comptabilté Matiere",JOptionPane.QUESTION_MESSAGE);
@@ -1742,7 +1756,7 @@ public class Modification extends JDialog {
                 ((DefaultTableModel) tableLot.getModel()).setRowCount(0);
                 // ==============
                 // remise a jour du stock face a une nouvelle diminution 
-                int retour = Integer.parseInt(StockA.getText()) - Integer.parseInt(txtQte.getText());
+                int retour = Integer.parseInt(tableArticle.getValueAt(tableArticle.getSelectedRow(), d.getColumnByName(tableArticle, "Stock")).toString()) - Integer.parseInt(txtQte.getText());
                 tableArticle.setValueAt(retour, tableArticle.getSelectedRow(), d.getColumnByName(tableArticle, "Stock"));
 
                 // Réinitialisation

@@ -959,6 +959,8 @@ public class Nouveau extends JDialog {
       } 
       catch (SQLException ex) {
            Logger.getLogger(Nouveau.class.getName()).log(Level.SEVERE, null, ex);
+           JOptionPane.showMessageDialog(this, ex.getMessage());
+           return;
       }
       int Stocktheorique=Integer.parseInt(tableArticle.getValueAt(tableArticle.getSelectedRow(),d.getColumnByName(tableArticle, "Stock")).toString());
       int rest=Stocktheorique-(Integer.parseInt(qtenonvalide.getText()));
@@ -975,6 +977,8 @@ public class Nouveau extends JDialog {
     }//GEN-LAST:event_txtQteActionPerformed
 
     private void txtQteFocusLost(FocusEvent evt) {//GEN-FIRST:event_txtQteFocusLost
+        if(txtQte.getText().isEmpty() || StockA.getText().isEmpty())
+            return;
         if(Integer.parseInt(txtQte.getText())>Integer.parseInt(StockA.getText()))
       {
           JOptionPane.showMessageDialog(this, Integer.parseInt(StockA.getText()), "Comptabilté Matiere", JOptionPane.QUESTION_MESSAGE);
@@ -1057,7 +1061,7 @@ public class Nouveau extends JDialog {
               
        (( DefaultTableModel)tableLot.getModel()).setRowCount(0);
            
-      int retour=Integer.parseInt(StockA.getText())-Integer.parseInt(txtQte.getText());
+      int retour=Integer.parseInt(tableArticle.getValueAt(tableArticle.getSelectedRow(),d.getColumnByName(tableArticle, "Stock")).toString())-Integer.parseInt(txtQte.getText());
       tableArticle.setValueAt(retour, tableArticle.getSelectedRow(),d.getColumnByName(tableArticle, "Stock") );
       txtarticle.setText("");
       txtCode.setText("");  
@@ -1080,6 +1084,8 @@ public class Nouveau extends JDialog {
     }//GEN-LAST:event_jButton6ActionPerformed
 
     private void retirerActionPerformed(ActionEvent evt) {//GEN-FIRST:event_retirerActionPerformed
+      if(TableDetail.getSelectedRow()==-1)
+          return;
       int CodeArticle=Integer.parseInt(TableDetail.getValueAt(TableDetail.getSelectedRow(),b.getColumnByName(TableDetail,"code")).toString());
       int qte=Integer.parseInt(TableDetail.getValueAt(TableDetail.getSelectedRow(),b.getColumnByName(TableDetail,"qte")).toString());
       
@@ -1103,6 +1109,7 @@ public class Nouveau extends JDialog {
          {
          int i;
           try {
+              sortie.debutTransaction();
               String []valeur=new String[]{
             codeBureau.getText(),txtPj.getText(),sortie.getDateChoisie(DateSortie),codeBdg.getText(),txtAtitre.getText(),
             txtobjet.getText(),TextMotif.getText()};
@@ -1142,9 +1149,11 @@ public class Nouveau extends JDialog {
         g++;
        totalSortie+=Integer.parseInt(qte); 
               }
+              sortie.valider();
               JOptionPane.showMessageDialog(this,g+" article(s) du bon N°"+idSortie+" engistré(s)");
               Controle.modification=true;
               sortie.viderJtable(TableDetail); 
+              txtComptePrincipalCaretUpdate(null);
               reponse = JOptionPane
                 .showConfirmDialog(this, "Imprimer ordre de sortie?", "impression état",
                 JOptionPane.YES_NO_OPTION);
@@ -1159,6 +1168,9 @@ public class Nouveau extends JDialog {
           } 
           catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
+          }
+          finally {
+            sortie.annuler();
           }
          }
         }
@@ -1261,6 +1273,7 @@ public class Nouveau extends JDialog {
 
        } 
        catch (SQLException ex) {
+           JOptionPane.showMessageDialog(this, ex.getMessage());
        }
        }        tableArticle.getColumn("Code").setMinWidth(0);
         tableArticle.getColumn("Code").setPreferredWidth(0);

@@ -120,7 +120,9 @@ public class ModificationTest extends EssaiDialogue {
         assertEquals(2, cellule(detail, 2, "ligne"));
         assertEquals(4, cellule(detail, 3, "QTE"));
         assertEquals(3, cellule(detail, 3, "ligne"));
-        assertEquals("1", cellule(articles, 0, "Stock").toString());
+        assertEquals("3", cellule(articles, 0, "Stock").toString());
+        cliquer("tableArticle", 0);
+        assertEquals("1", texte("StockA"));
     }
 
     @Test
@@ -144,6 +146,16 @@ public class ModificationTest extends EssaiDialogue {
     public void enregistrerRemetEnStockUneSortieValidee() throws Exception {
         ouvrir(1);
         sql("insert into livrejournal(idbonsortie) values (" + id + ")");
+        // une ligne qui echoue (categorie de la Chaise disparue) : l'erreur est dite et rien n'est ecrit
+        sql("delete from categorie where idcategorie=2");
+        clic("Enregistrer");
+        repondre(JOptionPane.YES_OPTION);
+        repondre(JOptionPane.YES_OPTION);
+        repondre(JOptionPane.OK_OPTION);
+        edt(() -> { });
+        assertEquals("20|2|1", valeur("select concat_ws('|',stockactu,(select count(*) from detailsortie),"
+                + "(select valide from sortie)) from article where idarticle=1"));
+        sql("insert into categorie values (2,'Mobilier',24000)");
         edt(() -> detail.setRowSelectionInterval(0, 0));
         clic("jButton8");
         edt(() -> combo("cmbBudget").setSelectedItem("Budget general"));
@@ -155,6 +167,7 @@ public class ModificationTest extends EssaiDialogue {
         assertEquals("2,2,1", valeur("select concat_ws(',',iddetailbon,qte_sortie,immo) from detailsortie where idsortie=" + id));
         assertEquals("1", valeur("select count(*) from detailsortie"));
         assertEquals("0", valeur("select count(*) from livrejournal"));
+        assertEquals("23", cellule(this.<JTable>champ("tableArticle"), ligneArticle("Papier"), "Stock").toString());
         assertTrue(Controle.modification);
     }
 

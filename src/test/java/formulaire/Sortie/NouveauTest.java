@@ -170,6 +170,12 @@ public class NouveauTest extends EssaiDialogue {
         assertEquals(31000.0, cellule(detail, 2, "PU"));
         assertEquals("don", cellule(detail, 2, "Type"));
         assertEquals("3", stock("Chaise"));
+        // le Stock de la table ne retire pas les sorties non validees : "Stok A" seul les retire
+        sortieEnregistree(0);
+        ajouter(ligneArticle("Papier"), "2");
+        assertEquals("13", stock("Papier"));
+        cliquer("tableArticle", ligneArticle("Papier"));
+        assertEquals("10", texte("StockA"));
     }
 
     @Test
@@ -223,6 +229,9 @@ public class NouveauTest extends EssaiDialogue {
                         + " from detailsortie where idsortie=" + id));
         assertTrue(Controle.modification);
         assertEquals(0, detail.getRowCount());
+        // la table des articles est relue : la sortie enregistree n'est retiree qu'une fois
+        cliquer("tableArticle", ligneArticle("Papier"));
+        assertEquals("15", texte("StockA"));
     }
 
     @Test
