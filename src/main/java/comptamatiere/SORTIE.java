@@ -23,7 +23,7 @@ public class SORTIE extends TABLE {
     public Date DATESORTIE;
     public BUDGET b = new BUDGET();
     public BUREAU bureau = new BUREAU();
-    public TABLE s = new SERVICE();
+    public SERVICE s = new SERVICE();
 
     // charge la sortie idSortie dans les champs ci-dessus
     public void getObjetSortieFromIdS(String idSortie) throws SQLException {
@@ -38,7 +38,7 @@ public class SORTIE extends TABLE {
             DATESORTIE = rs.getDate(5);
             b.IDBUDGET = rs.getInt(6);
             bureau.idBUREAU = rs.getInt(7);
-            ((SERVICE) s).idSERVICE = rs.getInt(8);
+            s.idSERVICE = rs.getInt(8);
         }
     }
 

@@ -4,7 +4,6 @@ import com.toedter.calendar.JDateChooser;
 
 import comptamatiere.ARTICLE;
 import comptamatiere.DETAILSORTIE;
-import comptamatiere.SERVICE;
 import comptamatiere.SORTIE;
 
 import control.Controle;
@@ -1452,7 +1451,7 @@ public class Modification extends JDialog {
                 reponse = JOptionPane.showConfirmDialog(this, "Imprimer ordre de sortie?", "impression état", JOptionPane.YES_NO_OPTION);
                 if (reponse == JOptionPane.YES_OPTION) {
                     try {
-                        sortie.printReport(String.valueOf(idSortieM));
+                        sortie.printReport(idSortieM);
                     } catch (Exception ex) {
                         JOptionPane.showMessageDialog(this, ex.getMessage());
                     }
@@ -1487,7 +1486,7 @@ public class Modification extends JDialog {
             sortie.getObjetSortieFromIdS(idSortieM);
             codeB.setText(sortie.b.IDBUDGET + "");
             codeBureau.setText(sortie.bureau.idBUREAU + "");
-            codeService.setText(((SERVICE) sortie.s).idSERVICE + "");
+            codeService.setText(sortie.s.idSERVICE + "");
             alS = sortie.getComboELement("select idservice,libservice from service", cmbService);
             alBg = sortie.getComboELement("select idbudget,libbudget from budget", cmbBudget);
             alBu = sortie.getComboELement("select idBureau,libBur from bureau", cmbBureau);

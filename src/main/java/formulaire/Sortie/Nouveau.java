@@ -1216,7 +1216,7 @@ public class Nouveau extends JDialog {
         
        
           
-        txtarticle.setHorizontalAlignment(txtarticle.CENTER);
+        txtarticle.setHorizontalAlignment(JTextField.CENTER);
          tableArticle.getColumn("Code").setMinWidth(0);
         tableArticle.getColumn("Code").setPreferredWidth(0);
         tableArticle.getColumn("Code").setMaxWidth(0);
